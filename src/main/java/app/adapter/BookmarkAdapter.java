@@ -25,7 +25,7 @@ public class BookmarkAdapter extends BaseAdapter {
     public int getCount() {
         // Counts all bookmarks, but getItem uses an inner join with ayat. Every bookmarked id
         // needs an ayat row, or positions past the joined rows throw.
-        return DbQuery.countWhere("bookmarks", "count(*)");
+        return DbQuery.countFrom("bookmarks", "count(*)");
     }
 
     @Override

@@ -985,9 +985,9 @@ public class DbQuery {
             int version = db.getVersion();
 
             // Vacuums only when the stored version is older than the database's.
-            if (AppUtils.getInt("vacuumDBVersion", 0) < version) {
+            if (AppUtils.getIntPref("vacuumDBVersion", 0) < version) {
                 executeSql("vacuum");
-                AppUtils.putInt("vacuumDBVersion", version);
+                AppUtils.putIntPref("vacuumDBVersion", version);
             }
 
             db.close();

@@ -190,7 +190,7 @@ public class MainActivity extends Activity {
                  * Check if bookmarks list empty or not.
                  */
 
-                if(DbQuery.countWhere("bookmarks", "count(*)") > 0){
+                if(DbQuery.countFrom("bookmarks", "count(*)") > 0){
                     // Go bookmarks activity
                     startActivity(new Intent(AppUtils.getActivity(), BookmarksActivity.class));
                     showInterstitialAd();

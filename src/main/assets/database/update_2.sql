@@ -1,0 +1,4 @@
+insert into tafsir (id, t)
+select id, 'تفسير الآية ' || an || ' من سورة ' || s
+from ayat
+order by id;
