@@ -54,6 +54,7 @@ public class MainActivity extends Activity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_main);
         AppUtils.init(this);
+        AppUtils.setActivity(this);
         // Initiate interstitial Ad
         interstitialAd = new j(MainActivity.this);
         interstitialAd.a(getString(R.string.id_interstitial));
