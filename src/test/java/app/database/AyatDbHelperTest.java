@@ -1,0 +1,30 @@
+package app.database;
+
+import static org.junit.Assert.assertEquals;
+
+import app.common.AyahActions;
+import app.common.DbQuery;
+
+import java.util.LinkedHashMap;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+@RunWith(RobolectricTestRunner.class)
+public class AyatDbHelperTest {
+
+    @Test
+    public void creatingTheDatabaseRunsBothScripts() {
+        assertEquals("6236 6236 1 6236", DbQuery.getField2("select count(*) || ' ' || count(distinct id) || ' ' || min(id) || ' ' || max(id) from ayat"));
+
+        LinkedHashMap<String, String> surahs = DbQuery.getKeyValueMap("select sn, s || ' ' || count(*) || ' ' || max(an) from ayat group by sn");
+        assertEquals(114, surahs.size());
+        for (String[] surah : AyahActions.surahData) {
+            assertEquals(surah[1] + " " + surah[2] + " " + surah[2], surahs.get(surah[0]));
+        }
+
+        assertEquals(6236, DbQuery.count2("select count(*) from tafsir"));
+        assertEquals(6236, DbQuery.count2("select count(*) from ayat inner join tafsir on ayat.id=tafsir.id"));
+    }
+}
