@@ -106,14 +106,8 @@ public class MainScreenTest {
 
     @Test
     public void searchLabelsTheCountAndJumpsToTheTappedResult() {
-        main.findViewById(R.id.search_btn).performClick();
-        SearchActivity search = next(SearchActivity.class);
-        EditText box = (EditText) search.findViewById(R.id.search_editText_search);
-        // Typing focuses the box; Robolectric reports the focus only through its shadow.
-        shadowOf(search).setCurrentFocus(box);
-
-        box.setText("البقرة");
-        assertEquals("286 نتيجة", search.resultsCountView.getText().toString());
+        SearchActivity search = openSearch();
+        assertEquals("286 نتيجة", type(search, "البقرة"));
         assertEquals(286, search.resultsList.getCount());
 
         shadowOf(search.resultsList).performItemClick(2);
@@ -124,22 +118,15 @@ public class MainScreenTest {
 
     @Test
     public void searchLabelsFollowTheArabicNumberFormsAndShortQueriesClear() {
-        main.findViewById(R.id.search_btn).performClick();
-        SearchActivity search = next(SearchActivity.class);
-        EditText box = (EditText) search.findViewById(R.id.search_editText_search);
-
-        box.setText("الآية 286 من");
-        assertEquals("نتيجة واحدة", search.resultsCountView.getText().toString());
-        box.setText("الآية 227 من");
-        assertEquals("نتيجتين", search.resultsCountView.getText().toString());
-        box.setText("سورة الفاتحة");
-        assertEquals("7 نتائج", search.resultsCountView.getText().toString());
-        box.setText("لا يوجد");
-        assertEquals("لا توجد نتائج", search.resultsCountView.getText().toString());
+        SearchActivity search = openSearch();
+        assertEquals("نتيجة واحدة", type(search, "الآية 286 من"));
+        assertEquals("نتيجتين", type(search, "الآية 227 من"));
+        assertEquals("7 نتائج", type(search, "سورة الفاتحة"));
+        assertEquals("لا توجد نتائج", type(search, "لا يوجد"));
         assertEquals(0, search.resultsList.getCount());
 
-        box.setText("سورة الفاتحة");
-        box.setText("سو");
+        type(search, "سورة الفاتحة");
+        type(search, "سو");
         assertEquals(View.GONE, search.resultsCountView.getVisibility());
         assertEquals(0, search.resultsList.getCount());
     }
@@ -230,9 +217,21 @@ public class MainScreenTest {
         View banner = ((FrameLayout) main.findViewById(R.id.ad_view_container)).getChildAt(0);
         assertEquals(View.GONE, banner.getVisibility());
 
-        main.findViewById(R.id.search_btn).performClick();
-        next(SearchActivity.class);
+        openSearch();
         assertEquals(0, AppUtils.getDefaultLongPref(main, "time"));
+    }
+
+    private SearchActivity openSearch() {
+        main.findViewById(R.id.search_btn).performClick();
+        SearchActivity search = next(SearchActivity.class);
+        // Typing focuses the box; Robolectric reports the focus only through its shadow.
+        shadowOf(search).setCurrentFocus(search.findViewById(R.id.search_editText_search));
+        return search;
+    }
+
+    private static String type(SearchActivity search, String query) {
+        ((EditText) search.findViewById(R.id.search_editText_search)).setText(query);
+        return search.resultsCountView.getText().toString();
     }
 
     private Dialog pressBack() {
