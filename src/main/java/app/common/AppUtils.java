@@ -223,8 +223,8 @@ public class AppUtils
         return activeNetworkInfo != null;
     }
     /**
-     * Joins year, two-digit Calendar.MONTH (0-based, so the first month gives 00) and two-digit
-     * day into one integer. The seventh day of the first month gives the year followed by 0007.
+     * Joins year, two-digit month (Calendar.MONTH plus one, so the first month gives 01) and
+     * two-digit day into one integer. The seventh day of the first month gives the year followed by 0107.
      */
     public static int getTodayDateKey()
     {
@@ -232,7 +232,7 @@ public class AppUtils
 
         Calendar calendar = Calendar.getInstance();
         int year = calendar.get(Calendar.YEAR);
-        int month = calendar.get(Calendar.MONTH) ;
+        int month = calendar.get(Calendar.MONTH) + 1;
         int day = calendar.get(Calendar.DAY_OF_MONTH);
 
         result=toInt(""+year+""+(month<10?"0":"")+""+month+""+(day<10?"0":"")+""+day);

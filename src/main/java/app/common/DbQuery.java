@@ -26,8 +26,8 @@ public class DbQuery {
     public static Exception lastException;
 
     /**
-     * A null list does nothing. BEGIN IMMEDIATE takes the write lock at the start, and any failing
-     * query skips the rest, including COMMIT.
+     * A null list does nothing. BEGIN IMMEDIATE takes the write lock at the start; a failing query
+     * skips the rest and rolls the transaction back, so nothing of it stays.
      */
     public static void executeTransaction(ArrayList<String> queries) {
 
@@ -35,8 +35,14 @@ public class DbQuery {
             try {
                 SQLiteDatabase db = dbHelper.getWritableDatabase();
                 db.execSQL("BEGIN IMMEDIATE TRANSACTION");
-                for(String query : queries) {
-                    db.execSQL(query);
+                try {
+                    for(String query : queries) {
+                        db.execSQL(query);
+                    }
+                }
+                catch(Exception e) {
+                    db.execSQL("ROLLBACK TRANSACTION");
+                    throw e;
                 }
                 db.execSQL("COMMIT TRANSACTION");
                 db.close();

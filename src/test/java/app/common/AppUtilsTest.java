@@ -6,7 +6,8 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-import java.util.Calendar;
+import java.text.SimpleDateFormat;
+import java.util.Date;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -75,9 +76,7 @@ public class AppUtilsTest {
     }
 
     @Test
-    public void todayDateKeyJoinsYearZeroBasedMonthAndDay() {
-        Calendar today = Calendar.getInstance();
-        String expected = String.format("%d%02d%02d", today.get(Calendar.YEAR), today.get(Calendar.MONTH), today.get(Calendar.DAY_OF_MONTH));
-        assertEquals(expected, String.valueOf(AppUtils.getTodayDateKey()));
+    public void todayDateKeyIsTodaysDateWrittenYearMonthDay() {
+        assertEquals(new SimpleDateFormat("yyyyMMdd").format(new Date()), String.valueOf(AppUtils.getTodayDateKey()));
     }
 }

@@ -76,14 +76,16 @@ public class DbQueryTest {
     }
 
     @Test
-    public void transactionCommitsAllOrSkipsTheRestAfterAFailure() {
+    public void transactionCommitsAllOrUndoesAllAfterAFailure() {
         DbQuery.executeTransaction(new ArrayList<>(Arrays.asList(
                 "insert into bookmarks (id) values (1)", "insert into bookmarks (id) values (2)")));
         assertEquals(2, DbQuery.countFrom("bookmarks", "count(*)"));
 
         DbQuery.executeTransaction(new ArrayList<>(Arrays.asList(
-                "insert into bookmarks (id) values (1)", "insert into bookmarks (id) values (3)")));
-        assertEquals(0, DbQuery.countById("bookmarks", "count(*)", 3));
+                "insert into bookmarks (id) values (3)", "insert into nowhere values (1)", "insert into bookmarks (id) values (4)")));
+        // The failed transaction leaves nothing behind, and later calls work as before
+        DbQuery.executeSql("insert into bookmarks (id) values (10)");
+        assertArrayEquals(new String[] {"1", "2", "10"}, DbQuery.getFieldValues2("select id from bookmarks order by id"));
     }
 
     @Test
