@@ -82,7 +82,8 @@ public class ViewAnimations {
      * does not appear at full size for a frame. The animation is started here as well as returned.
      */
     public static Animation createExpandAnimation(final View panel) {
-        panel.measure(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+        panel.measure(View.MeasureSpec.makeMeasureSpec(((View) panel.getParent()).getWidth(), View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));
         final int initialHeight = panel.getMeasuredHeight();
         panel.getLayoutParams().height = 0;
         panel.setVisibility(View.VISIBLE);
@@ -161,7 +162,7 @@ public class ViewAnimations {
      * Fade in the view, then run callback
      */
     public static void fadeInWithCallback(View view, final AnimationCallback callback) {
-        view.setVisibility(View.GONE);
+        view.setVisibility(View.VISIBLE);
         view.setAlpha(0);
         view.animate().setDuration(200).setListener(new AnimatorListenerAdapter() {
             @Override
@@ -205,8 +206,6 @@ public class ViewAnimations {
         view.setAlpha(0);
         AnimatorSet animatorSet = new AnimatorSet();
         ObjectAnimator anim1 = ObjectAnimator.ofFloat(view, "alpha", 0, 0.5f, 1f);
-        ObjectAnimator anim2 = ObjectAnimator.ofFloat(view, "alpha", 0);
-        anim2.start();
         anim1.setDuration(500);
         animatorSet.play(anim1);
         animatorSet.start();
@@ -261,6 +260,7 @@ public class ViewAnimations {
     public static void slideDown(View view) {
         int height = view.getHeight();
         view.animate()
+                .setListener(null)
                 .translationY(2 * height)
                 .setDuration(300)
                 .start();
@@ -304,6 +304,7 @@ public class ViewAnimations {
      */
     public static void slideToOrigin(View view) {
         view.animate()
+                .setListener(null)
                 .translationY(0)
                 .setDuration(300)
                 .start();

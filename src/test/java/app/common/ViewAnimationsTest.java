@@ -57,6 +57,8 @@ public class ViewAnimationsTest {
         assertEquals(0f, panel.getAlpha(), 0f);
 
         ViewAnimations.fadeIn(panel);
+        // Shown from the start of the fade, not only at its end
+        assertEquals(View.VISIBLE, panel.getVisibility());
         runFor(1000);
         assertEquals(View.VISIBLE, panel.getVisibility());
         assertEquals(1f, panel.getAlpha(), 0f);
