@@ -27,7 +27,7 @@ public class DbQuery {
 
     /**
      * A null list does nothing. BEGIN IMMEDIATE takes the write lock at the start; a failing query
-     * skips the rest and rolls the transaction back, so nothing of it stays.
+     * skips the rest, rolls the transaction back and closes the database, so nothing of it stays.
      */
     public static void executeTransaction(ArrayList<String> queries) {
 
@@ -42,6 +42,8 @@ public class DbQuery {
                 }
                 catch(Exception e) {
                     db.execSQL("ROLLBACK TRANSACTION");
+                    db.close();
+                    dbHelper.close();
                     throw e;
                 }
                 db.execSQL("COMMIT TRANSACTION");
@@ -73,10 +75,11 @@ public class DbQuery {
         try {
 
             SQLiteDatabase db = dbHelper.getWritableDatabase();
-            
+            Cursor c = null;
+
             try {
 
-                Cursor c = db.rawQuery(query, null);
+                c = db.rawQuery(query, null);
 
                 if (c.getCount() > 0) {
 
@@ -90,6 +93,7 @@ public class DbQuery {
 
             }
             catch(Exception e) {
+                if (c != null) c.close();
                 logError("getField(\"" + query + "\") cursor", e.toString());
             }
 
@@ -243,10 +247,11 @@ public class DbQuery {
         try {
 
             SQLiteDatabase db = dbHelper.getWritableDatabase();
+            Cursor c = null;
 
             try {
 
-                Cursor c = db.rawQuery(query, null);
+                c = db.rawQuery(query, null);
 
                 if (c.getCount() > 0) {
 
@@ -265,6 +270,7 @@ public class DbQuery {
 
             }
             catch(Exception e) {
+                if (c != null) c.close();
                 logError("getFieldValues(\"" + query + "\") cursor", e.toString());
             }
 
@@ -423,6 +429,7 @@ public class DbQuery {
                 }
                 catch(Exception e) {
 
+                    c.close();
                     try {
                         logError("getRow(\"" + query + "\") cursor", e.toString());
                         db.close();

@@ -37,22 +37,23 @@ public class AyatDbHelper extends SQLiteOpenHelper {
         String statement = "";
 
         AssetManager assetManager = AppUtils.getContext().getAssets();
-        BufferedReader br = new BufferedReader(new InputStreamReader(assetManager.open("database/" + filename), "UTF-8"));
+        try (BufferedReader br = new BufferedReader(new InputStreamReader(assetManager.open("database/" + filename), "UTF-8"))) {
 
-        // Lines after the last ';' never reach execSQL, and a ';' in the middle of a line does not
-        // end a statement.
-        while ((line = br.readLine()) != null) {
+            // Lines after the last ';' never reach execSQL, and a ';' in the middle of a line does
+            // not end a statement.
+            while ((line = br.readLine()) != null) {
 
-            if (!statement.equals("")) {
-                statement += "\n";
-            }
+                if (!statement.equals("")) {
+                    statement += "\n";
+                }
 
-            statement += line;
+                statement += line;
 
-            if (line.endsWith(";")) {
-                db.execSQL(statement);
+                if (line.endsWith(";")) {
+                    db.execSQL(statement);
 
-                statement = "";
+                    statement = "";
+                }
             }
         }
     }
@@ -64,13 +65,14 @@ public class AyatDbHelper extends SQLiteOpenHelper {
         db.execSQL(CREATE_TAFSIR_TABLE);
         db.execSQL(CREATE_BOOKMARKS_TABLE);
 
-        // If the first script fails the second is skipped, but the indexes are still created.
+        // A failing script aborts the creation: nothing of it stays, and the next open runs
+        // onCreate again.
         try {
             executeScript(db, UPDATE_PREFIX + "1.sql");
             executeScript(db, UPDATE_PREFIX + "2.sql");
         }
         catch (Exception e) {
-            e.printStackTrace();
+            throw new RuntimeException(e);
         }
 
         // Indexes come after the scripts so they are built once over the loaded rows instead of

@@ -2,8 +2,11 @@ package app.common;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+
+import android.database.sqlite.SQLiteDatabase;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -81,9 +84,11 @@ public class DbQueryTest {
                 "insert into bookmarks (id) values (1)", "insert into bookmarks (id) values (2)")));
         assertEquals(2, DbQuery.countFrom("bookmarks", "count(*)"));
 
+        SQLiteDatabase db = DbQuery.dbHelper.getWritableDatabase();
         DbQuery.executeTransaction(new ArrayList<>(Arrays.asList(
                 "insert into bookmarks (id) values (3)", "insert into nowhere values (1)", "insert into bookmarks (id) values (4)")));
-        // The failed transaction leaves nothing behind, and later calls work as before
+        // The failed transaction leaves nothing behind, closes the database, and later calls work as before
+        assertFalse(db.isOpen());
         DbQuery.executeSql("insert into bookmarks (id) values (10)");
         assertArrayEquals(new String[] {"1", "2", "10"}, DbQuery.getFieldValues2("select id from bookmarks order by id"));
     }

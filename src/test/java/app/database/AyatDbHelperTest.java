@@ -1,7 +1,14 @@
 package app.database;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 
+import android.app.Application;
+import android.content.ContextWrapper;
+import android.content.res.AssetManager;
+import android.content.res.Resources;
+
+import app.common.AppUtils;
 import app.common.AyahActions;
 import app.common.DbQuery;
 
@@ -10,6 +17,7 @@ import java.util.LinkedHashMap;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 @RunWith(RobolectricTestRunner.class)
 public class AyatDbHelperTest {
@@ -26,5 +34,21 @@ public class AyatDbHelperTest {
 
         assertEquals(6236, DbQuery.count2("select count(*) from tafsir"));
         assertEquals(6236, DbQuery.count2("select count(*) from ayat inner join tafsir on ayat.id=tafsir.id"));
+    }
+
+    @Test
+    public void aScriptThatFailsToOpenLeavesTheCreationForTheNextOpen() {
+        Application app = RuntimeEnvironment.getApplication();
+        // The framework's own assets hold no database scripts
+        AppUtils.appContext = new ContextWrapper(app) {
+            @Override
+            public AssetManager getAssets() {
+                return Resources.getSystem().getAssets();
+            }
+        };
+        assertNull(DbQuery.getField2("select count(*) from ayat"));
+
+        AppUtils.appContext = app;
+        assertEquals(6236, DbQuery.count2("select count(*) from ayat"));
     }
 }
