@@ -27,6 +27,7 @@ public class SplashScreenActivity extends e {
     public static final int splashDelay = 3000;
     public j interstitialAd;
     public ArrayList<String> pendingNames;
+    private final Handler handler = new Handler();
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -65,14 +66,14 @@ public class SplashScreenActivity extends e {
         final LinearLayout lyt_progress = (LinearLayout) findViewById(R.id.lyt_progress);
         lyt_progress.setVisibility(View.VISIBLE);
         lyt_progress.setAlpha(1.0f);
-        new Handler().postDelayed(new Runnable() {
+        handler.postDelayed(new Runnable() {
             @Override
             public void run() {
                 ViewAnimations.fadeOut(lyt_progress);
             }
         }, splashDelay);
         // Runs 200 ms after the fade starts, so the fade is already under way before navigation.
-        new Handler().postDelayed(new Runnable() {
+        handler.postDelayed(new Runnable() {
             @Override
             public void run() {
                 Intent intent = new Intent(SplashScreenActivity.this, MainActivity.class);
@@ -85,6 +86,13 @@ public class SplashScreenActivity extends e {
                 finish();
             }
         }, splashDelay + 200);
+    }
+
+    @Override
+    protected void onDestroy() {
+        // Leaving before the delay ends cancels the timed steps, so MainActivity does not open.
+        handler.removeCallbacksAndMessages(null);
+        super.onDestroy();
     }
 
     public static void reloadInterstitial(SplashScreenActivity fromActivity) {
