@@ -8,7 +8,7 @@ import android.widget.LinearLayout;
 
 import app.common.ViewAnimations;
 
-import b.c.b.e;
+import androidx.appcompat.app.AppCompatActivity;
 
 import c.a.b.a.b.b_2;
 import c.a.b.a.b.c0.c_2;
@@ -23,7 +23,7 @@ import java.util.ArrayList;
  * Splash screen. The progress view fades after 3000 ms, then 200 ms later the screen leaves either
  * by h() or by starting MainActivity.
  */
-public class SplashScreenActivity extends e {
+public class SplashScreenActivity extends AppCompatActivity {
     public static final int splashDelay = 3000;
     public j interstitialAd;
     public ArrayList<String> pendingNames;
