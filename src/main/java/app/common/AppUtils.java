@@ -20,8 +20,8 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import c.a.b.a.b.g;
-import c.a.b.a.b.j;
+import com.google.android.gms.ads.AdView;
+import com.google.android.gms.ads.InterstitialAd;
 
 import com.dravevio.tabariinterpretation.eltabary.R;
 
@@ -449,11 +449,11 @@ public class AppUtils
     public static Runnable pendingTask;
     public static Handler mainHandler;
     public static MediaPlayer mediaPlayer;
-    public static g adManager;
+    public static AdView adManager;
     public static LinearLayout adLayout;
     public static RelativeLayout relativeLayout;
     public static Dialog dialog;
-    public static j listener;
+    public static InterstitialAd listener;
 
     public static void setFlag(boolean flag) {
         AppUtils.flag = flag;

@@ -21,11 +21,11 @@ import app.common.AppUtils;
 import app.common.AyahActions;
 import app.common.DbQuery;
 
-import c.a.b.a.b.b_2;
-import c.a.b.a.b.d_2;
-import c.a.b.a.b.e;
-import c.a.b.a.b.g;
-import c.a.b.a.b.j;
+import com.google.android.gms.ads.AdListener;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.AdSize;
+import com.google.android.gms.ads.AdView;
+import com.google.android.gms.ads.InterstitialAd;
 
 import com.dravevio.tabariinterpretation.eltabary.R;
 
@@ -40,9 +40,9 @@ public class MainActivity extends Activity {
     public TextView ayaView;
     public TextView suraView;
     public TextView suraNumberView;
-    public j interstitialAd;
+    public InterstitialAd interstitialAd;
     public FrameLayout adContainer;
-    public g bannerAd;
+    public AdView bannerAd;
     /**
      * Starts at -1 because firstVisibleItem is never negative, so the first onScroll always fills
      * the headers.
@@ -56,39 +56,39 @@ public class MainActivity extends Activity {
         AppUtils.init(this);
         AppUtils.setActivity(this);
         // Initiate interstitial Ad
-        interstitialAd = new j(MainActivity.this);
-        interstitialAd.a(getString(R.string.id_interstitial));
+        interstitialAd = new InterstitialAd(MainActivity.this);
+        interstitialAd.setAdUnitId(getString(R.string.id_interstitial));
         // Load the interstitial ad
         loadInterstitialAd();
 
         // Get adContainer
         adContainer = (FrameLayout) findViewById(R.id.ad_view_container);
-        bannerAd = new g(this);
+        bannerAd = new AdView(this);
         bannerAd.setAdUnitId(this.getString(R.string.id_banner));
         adContainer.addView(bannerAd);
-        // The banner starts hidden. The listener below shows it only from d() and hides it again
-        // from c() and a(errorCode).
+        // The banner starts hidden. The listener below shows it only from onAdLoaded() and hides it
+        // again from onAdOpened() and onAdFailedToLoad(errorCode).
         bannerAd.setVisibility(View.GONE);
-        d_2 adRequest = new d_2.a_2().b("YOUR_TEST_DEVICE_ID").a();
+        AdRequest adRequest = new AdRequest.Builder().addTestDevice("YOUR_TEST_DEVICE_ID").build();
         // Sized from the screen width in dp, so it must be computed after the activity has its
         // window.
-        e adSize = computeAdSize();
+        AdSize adSize = computeAdSize();
         bannerAd.setAdSize(adSize);
-        bannerAd.a(adRequest);
-        bannerAd.setAdListener(new b_2() {
+        bannerAd.loadAd(adRequest);
+        bannerAd.setAdListener(new AdListener() {
 
             @Override
-            public void c() {
+            public void onAdOpened() {
                 bannerAd.setVisibility(View.GONE);
             }
 
             @Override
-            public void d() {
+            public void onAdLoaded() {
                 bannerAd.setVisibility(View.VISIBLE);
             }
 
             @Override
-            public void a(int errorCode) {
+            public void onAdFailedToLoad(int errorCode) {
                 bannerAd.setVisibility(View.GONE);
             }
         });
@@ -256,19 +256,19 @@ public class MainActivity extends Activity {
         // dialog's button.
         if (keyCode == KeyEvent.KEYCODE_BACK) {
 
-            if (interstitialAd.f()) {
-                interstitialAd.h();
+            if (interstitialAd.isLoaded()) {
+                interstitialAd.show();
             } else {
                 showExitDialog();
                 // Load next interstitial ad
                 loadInterstitialAd();
             }
-            // The listener is set after h() may already have been called; its a() opens the exit
-            // dialog.
-            interstitialAd.a(new b_2() {
+            // The listener is set after show() may already have been called; its onAdClosed() opens
+            // the exit dialog.
+            interstitialAd.setAdListener(new AdListener() {
                 @Override
-                public void a() {
-                    super.a();
+                public void onAdClosed() {
+                    super.onAdClosed();
                     showExitDialogFrom(MainActivity.this);
                 }
             });
@@ -307,21 +307,21 @@ public class MainActivity extends Activity {
      */
     public void showInterstitialAd() {
         // Check if interstitial ad loaded successfully
-        if(interstitialAd != null && interstitialAd.f() && (System.currentTimeMillis() - AppUtils.getDefaultLongPref(this, "time")) >= (2*60000)){
+        if(interstitialAd != null && interstitialAd.isLoaded() && (System.currentTimeMillis() - AppUtils.getDefaultLongPref(this, "time")) >= (2*60000)){
             // The pref "time" limits showing to once per 2 minutes, e.g. shown at t ms, next
             // eligible at t + 120000.
             AppUtils.putDefaultLongPref(this, "time", System.currentTimeMillis());
             // Show interstitial ad
-            interstitialAd.h();
+            interstitialAd.show();
         }
         else{
             // Reload interstitial ad
             loadInterstitialAd();
         }
-        // After every call the listener's a() requests the next ad.
-        interstitialAd.a(new b_2() {
+        // After every call the listener's onAdClosed() requests the next ad.
+        interstitialAd.setAdListener(new AdListener() {
             @Override
-            public void a() {
+            public void onAdClosed() {
                 reloadInterstitial(MainActivity.this);
             }
         });
@@ -330,13 +330,13 @@ public class MainActivity extends Activity {
     private void loadInterstitialAd() {
         // Called from every button, the back key and callbacks. This early return keeps those
         // calls from sending a request each time.
-        if(interstitialAd.g() || interstitialAd.f()) return;
+        if(interstitialAd.isLoading() || interstitialAd.isLoaded()) return;
 
-        d_2 adRequest = new d_2.a_2().a();
-        interstitialAd.a(adRequest);
+        AdRequest adRequest = new AdRequest.Builder().build();
+        interstitialAd.loadAd(adRequest);
     }
 
-    private e computeAdSize() {
+    private AdSize computeAdSize() {
         Display display = getWindowManager().getDefaultDisplay();
         DisplayMetrics outMetrics = new DisplayMetrics();
         display.getMetrics(outMetrics);
@@ -344,6 +344,6 @@ public class MainActivity extends Activity {
         float widthPixels = outMetrics.widthPixels;
         float density = outMetrics.density;
         // Width in dp is pixels divided by density, e.g. 1080 px at density 3.0 gives 360.
-        return e.a(MainActivity.this, (int) (widthPixels / density));
+        return AdSize.getCurrentOrientationAnchoredAdaptiveBannerAdSize(MainActivity.this, (int) (widthPixels / density));
     }
 }

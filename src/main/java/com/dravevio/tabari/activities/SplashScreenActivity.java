@@ -10,10 +10,12 @@ import app.common.ViewAnimations;
 
 import androidx.appcompat.app.AppCompatActivity;
 
-import c.a.b.a.b.b_2;
-import c.a.b.a.b.c0.c_2;
-import c.a.b.a.b.j;
-import c.a.b.a.b.n;
+import com.google.android.gms.ads.AdListener;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.InterstitialAd;
+import com.google.android.gms.ads.MobileAds;
+import com.google.android.gms.ads.initialization.InitializationStatus;
+import com.google.android.gms.ads.initialization.OnInitializationCompleteListener;
 
 import com.dravevio.tabariinterpretation.eltabary.R;
 
@@ -21,11 +23,11 @@ import java.util.ArrayList;
 
 /**
  * Splash screen. The progress view fades after 3000 ms, then 200 ms later the screen leaves either
- * by h() or by starting MainActivity.
+ * by showing the interstitial or by starting MainActivity.
  */
 public class SplashScreenActivity extends AppCompatActivity {
     public static final int splashDelay = 3000;
-    public j interstitialAd;
+    public InterstitialAd interstitialAd;
     public ArrayList<String> pendingNames;
     private final Handler handler = new Handler();
 
@@ -35,24 +37,24 @@ public class SplashScreenActivity extends AppCompatActivity {
         setContentView(R.layout.activity_splash_screen);
 
         // Initiate Mobile Ads
-        n.a(this, new c_2() {
+        MobileAds.initialize(this, new OnInitializationCompleteListener() {
             @Override
-            public void a(c.a.b.a.b.c0.b_2 initializationStatus) {
+            public void onInitializationComplete(InitializationStatus initializationStatus) {
             }
         });
 
         // Initiate interstitial ad
-        interstitialAd = new j(this);
-        interstitialAd.a(getString(R.string.id_interstitial));
+        interstitialAd = new InterstitialAd(this);
+        interstitialAd.setAdUnitId(getString(R.string.id_interstitial));
 
         // Load interstitial ad
         loadInterstitialAd();
 
-        // Starting MainActivity from the listener's a() is the route used when the timed step
-        // below calls h() instead of starting it.
-        interstitialAd.a(new b_2() {
+        // Starting MainActivity from the listener's onAdClosed() is the route used when the timed
+        // step below shows the interstitial instead of starting it.
+        interstitialAd.setAdListener(new AdListener() {
             @Override
-            public void a() {
+            public void onAdClosed() {
                 // The next step to perform.
                 reloadInterstitial(SplashScreenActivity.this);
                 startActivity(new Intent(SplashScreenActivity.this, MainActivity.class));
@@ -77,8 +79,8 @@ public class SplashScreenActivity extends AppCompatActivity {
             @Override
             public void run() {
                 Intent intent = new Intent(SplashScreenActivity.this, MainActivity.class);
-                if (interstitialAd != null && interstitialAd.f()) {
-                    interstitialAd.h();
+                if (interstitialAd != null && interstitialAd.isLoaded()) {
+                    interstitialAd.show();
                 } else {
                     startActivity(intent);
                 }
@@ -99,15 +101,15 @@ public class SplashScreenActivity extends AppCompatActivity {
         fromActivity.loadInterstitialAd();
     }
 
-    public static j getInterstitialAd(SplashScreenActivity splashScreenActivity) {
+    public static InterstitialAd getInterstitialAd(SplashScreenActivity splashScreenActivity) {
         return splashScreenActivity.interstitialAd;
     }
 
     private void loadInterstitialAd() {
-        // Skips a new request when g() or f() is already true.
-        if(interstitialAd.g() || interstitialAd.f()) return;
+        // Skips a new request while an ad is loading or already loaded.
+        if(interstitialAd.isLoading() || interstitialAd.isLoaded()) return;
 
-        c.a.b.a.b.d_2 adRequest = new c.a.b.a.b.d_2.a_2().a();
-        interstitialAd.a(adRequest);
+        AdRequest adRequest = new AdRequest.Builder().build();
+        interstitialAd.loadAd(adRequest);
     }
 }
