@@ -5,7 +5,7 @@ import android.app.Application;
 import app.common.AppUtils;
 import app.common.DbQuery;
 import app.database.AyatDbHelper;
-import c.c.b2;
+import com.onesignal.OneSignal;
 
 /**
  * DbQuery.dbHelper is assigned here at application start, before any activity is created, so
@@ -15,7 +15,10 @@ public class ApplicationClass extends Application {
     @Override
     public void onCreate() {
         super.onCreate();
-        b2.p(this).a(b2.m0.Notification).d(true).a();
+        OneSignal.startInit(this)
+                .inFocusDisplaying(OneSignal.OSInFocusDisplayOption.Notification)
+                .unsubscribeWhenNotificationsAreDisabled(true)
+                .init();
         // Initialise utils
         AppUtils.init(getApplicationContext());
         // Get database
