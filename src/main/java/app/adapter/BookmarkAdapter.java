@@ -32,7 +32,7 @@ public class BookmarkAdapter extends BaseAdapter {
     public HashMap<String, String> getItem(int position) {
         // Runs the full query on every call and picks one row. Ordering by bookmarks.id keeps
         // positions aligned with getItemId.
-        return (HashMap<String, String>) DbQuery.getRows2("select ayat.id, ayat.a, ayat.an, ayat.s from bookmarks inner join ayat on ayat.id=bookmarks.id order by bookmarks.id").get(position);
+        return (HashMap<String, String>) DbQuery.getRows("select ayat.id, ayat.a, ayat.an, ayat.s from bookmarks inner join ayat on ayat.id=bookmarks.id order by bookmarks.id").get(position);
     }
 
     @Override

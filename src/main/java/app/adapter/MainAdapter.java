@@ -35,7 +35,7 @@ public class MainAdapter extends BaseAdapter {
     @Override
     public HashMap<String, String> getItem(int position) {
         // Ayah id, sura name, ayah number, ayah text and tafsir text
-        HashMap<String, String> map = DbQuery.getRow2("select ayat.id, ayat.s, ayat.an, ayat.a, tafsir.t from ayat inner join tafsir on ayat.id=tafsir.id where ayat.id=" + (position + 1));
+        HashMap<String, String> map = DbQuery.getRow("select ayat.id, ayat.s, ayat.an, ayat.a, tafsir.t from ayat inner join tafsir on ayat.id=tafsir.id where ayat.id=" + (position + 1));
 
         return map;
     }

@@ -62,7 +62,7 @@ public class AppUtils
      */
     public static boolean needsUpdate()
     {
-        if(!getString2("update_to_package").equals(getPackageName()))
+        if(!getString("update_to_package").equals(getPackageName()))
             return true;
         int latestVersionCode=getIntFromString("latest_version_code");
         if(latestVersionCode!=0)
@@ -124,7 +124,7 @@ public class AppUtils
      */
     public static int getIntFromString(String key)
     {
-        return toInt(getString2(key));
+        return toInt(getString(key));
     }
     /**
      * Returns null when no string resource has that name or the lookup throws.
@@ -159,7 +159,7 @@ public class AppUtils
      * built-in defaults. A stored preference therefore overrides both, and null means none of the
      * three has the key.
      */
-    public static String getString2(String key)
+    public static String getString(String key)
     {
         loadDefaults();
         if(getStringPref(key,null)!=null)
@@ -278,7 +278,7 @@ public class AppUtils
         return currentActivity;
     }
     /**
-     * Fills the middle lookup tier of getString2: above built-in defaults, below stored
+     * Fills the middle lookup tier of getString: above built-in defaults, below stored
      * preferences.
      */
     public static void putDefaultString(String key,String value)

@@ -73,7 +73,7 @@ public class AyahActions {
      */
     public static void copyAyah(String id) {
         String txt = "";
-        HashMap<String, String> row = DbQuery.getRow2("select ayat.s, ayat.an, ayat.a, tafsir.t from ayat inner join tafsir on ayat.id=tafsir.id where ayat.id=" + id);
+        HashMap<String, String> row = DbQuery.getRow("select ayat.s, ayat.an, ayat.a, tafsir.t from ayat inner join tafsir on ayat.id=tafsir.id where ayat.id=" + id);
         if (row != null) {
             txt += "\n";
             txt += "( " + row.get("a") + " )\n";
@@ -110,7 +110,7 @@ public class AyahActions {
      */
     public static void shareAyah(String id) {
         String tx = "";
-        HashMap<String, String> row = DbQuery.getRow2("select ayat.s, ayat.an, ayat.a, tafsir.t from ayat inner join tafsir on ayat.id=tafsir.id where ayat.id=" + id);
+        HashMap<String, String> row = DbQuery.getRow("select ayat.s, ayat.an, ayat.a, tafsir.t from ayat inner join tafsir on ayat.id=tafsir.id where ayat.id=" + id);
         if (row != null) {
             tx += "\n";
             tx += "( " + row.get("a") + " )\n";
@@ -137,7 +137,7 @@ public class AyahActions {
             surahNumber = id;
             // Ordering by id keeps ayaTexts[j] in ayah order. A surah with no rows leaves an empty
             // array, not null.
-            ArrayList<HashMap<String, String>> rows = DbQuery.getRows2("select a from ayat where sn=" + surahNumber + " order by id");
+            ArrayList<HashMap<String, String>> rows = DbQuery.getRows("select a from ayat where sn=" + surahNumber + " order by id");
             ayaTexts = new String[(int) rows.size()];
             int j = 0;
             for (HashMap<String, String> row : rows) {

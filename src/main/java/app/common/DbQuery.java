@@ -21,7 +21,7 @@ public class DbQuery {
      */
     public static SQLiteOpenHelper dbHelper;
     /**
-     * Set only by getRow2, getRows2 and getKeyValueMap when their query fails, and never cleared.
+     * Set only by getRow, getRows and getKeyValueMap when their query fails, and never cleared.
      */
     public static Exception lastException;
 
@@ -66,7 +66,7 @@ public class DbQuery {
     // Get functions.
     //
 
-    public static String getField2(String query) {
+    public static String getField(String query) {
 
         // Only the first column of the first row is returned. It is null when there are no rows,
         // when the value is NULL, or on error.
@@ -128,7 +128,7 @@ public class DbQuery {
             query = "select " + field + " from " + table;
         }
 
-        return getField2(query);
+        return getField(query);
 
     }
 
@@ -158,7 +158,7 @@ public class DbQuery {
 
         }
 
-        return getField2(query);
+        return getField(query);
 
     }
 
@@ -174,7 +174,7 @@ public class DbQuery {
             query = "select " + field + " from " + table + " where " + where;
         }
 
-        return getField2(query);
+        return getField(query);
 
     }
 
@@ -203,16 +203,16 @@ public class DbQuery {
 
         }
 
-        return getField2(query);
+        return getField(query);
 
     }
 
     /**
-     * Parses the single value from getField2 with AppUtils.toInt, meant for a query whose first
+     * Parses the single value from getField with AppUtils.toInt, meant for a query whose first
      * column is a number such as count(*).
      */
-    public static int count2(String query) {
-        return AppUtils.toInt(getField2(query));
+    public static int count(String query) {
+        return AppUtils.toInt(getField(query));
     }
 
     public static int countById(String table, String field, int id) {
@@ -236,10 +236,10 @@ public class DbQuery {
     }
 
     public static String getFieldFrom(String table, String field) {
-        return getField2("select " + field + " from " + table);
+        return getField("select " + field + " from " + table);
     }
 
-    public static String[] getFieldValues2(String query) {
+    public static String[] getFieldValues(String query) {
 
         // Sized from getCount; null rather than an empty array when nothing matches.
         String[] result = null;
@@ -281,7 +281,7 @@ public class DbQuery {
             logError("getFieldValues(\"" + query + "\") db", e.toString());
         }
 
-        // Unlike getField2, this close runs even when opening the database failed.
+        // Unlike getField, this close runs even when opening the database failed.
         try {
             dbHelper.close();
         }
@@ -304,7 +304,7 @@ public class DbQuery {
             query = "select " + field + " from " + table;
         }
 
-        return getFieldValues2(query);
+        return getFieldValues(query);
 
     }
 
@@ -333,12 +333,12 @@ public class DbQuery {
 
         }
 
-        return getFieldValues2(query);
+        return getFieldValues(query);
 
     }
 
     public static String[] getFieldValuesFrom(String table, String field) {
-        return getFieldValues2("select " + field + " from " + table);
+        return getFieldValues("select " + field + " from " + table);
     }
 
     public static String[] getFieldValuesWhere(String table, String field, String where) {
@@ -352,7 +352,7 @@ public class DbQuery {
             query = "select " + field + " from " + table + " where " + where;
         }
 
-        return getFieldValues2(query);
+        return getFieldValues(query);
 
     }
 
@@ -381,11 +381,11 @@ public class DbQuery {
 
         }
 
-        return getFieldValues2(query);
+        return getFieldValues(query);
 
     }
 
-    public static HashMap<String,String> getRow2(String query) {
+    public static HashMap<String,String> getRow(String query) {
 
         // A query with no space is taken as a table name, so "ayat" becomes "select * from ayat".
         // Only the first row is read, with every value as a string keyed by column name; a
@@ -485,7 +485,7 @@ public class DbQuery {
             query = "select * from " + table;
         }
 
-        return getRow2(query);
+        return getRow(query);
 
     }
 
@@ -514,7 +514,7 @@ public class DbQuery {
 
         }
 
-        return getRow2(query);
+        return getRow(query);
 
     }
 
@@ -529,7 +529,7 @@ public class DbQuery {
             query = "select * from " + table + " where " + where;
         }
 
-        return getRow2(query);
+        return getRow(query);
 
     }
 
@@ -558,13 +558,13 @@ public class DbQuery {
 
         }
 
-        return getRow2(query);
+        return getRow(query);
 
     }
 
-    public static ArrayList<HashMap<String,String>> getRows2(String query) {
+    public static ArrayList<HashMap<String,String>> getRows(String query) {
 
-        // Same table-name shortcut as getRow2. The result is null rather than an empty list when
+        // Same table-name shortcut as getRow. The result is null rather than an empty list when
         // there are no rows.
         if (!query.contains(" ")) {
 
@@ -659,7 +659,7 @@ public class DbQuery {
             query = "select * from " + table + " where " + where;
         }
 
-        return getRows2(query);
+        return getRows(query);
 
     }
 
@@ -688,7 +688,7 @@ public class DbQuery {
 
         }
 
-        return getRows2(query);
+        return getRows(query);
 
     }
 
@@ -935,7 +935,7 @@ public class DbQuery {
                 String query = "select count(*) from " + table + " where " + field_desc + "=" + id_desc + " and " + field_asc + "=" + id;
                 ArrayList<String> queries = new ArrayList<>();
 
-                if (DbQuery.count2(query) <= 0) {
+                if (DbQuery.count(query) <= 0) {
                     queries.add("insert into " + table + " (" + field_desc + ", " + field_asc + ") values (" + id_desc + ", " + id + ")");
                 }
 

@@ -18,16 +18,16 @@ public class AppUtilsTest {
 
     @Test
     public void getString2PrefersTheStoredPreferenceThenPutDefaultStringThenTheBuiltInDefault() {
-        assertEquals("الرجاء الانتظار قليلاً", AppUtils.getString2("please_wait"));
+        assertEquals("الرجاء الانتظار قليلاً", AppUtils.getString("please_wait"));
         AppUtils.putDefaultString("please_wait", "default");
         try {
-            assertEquals("default", AppUtils.getString2("please_wait"));
+            assertEquals("default", AppUtils.getString("please_wait"));
             AppUtils.putStringPref("please_wait", "stored");
-            assertEquals("stored", AppUtils.getString2("please_wait"));
+            assertEquals("stored", AppUtils.getString("please_wait"));
         } finally {
             AppUtils.stringCache.remove("please_wait");
         }
-        assertNull(AppUtils.getString2("no_such_key"));
+        assertNull(AppUtils.getString("no_such_key"));
     }
 
     @Test

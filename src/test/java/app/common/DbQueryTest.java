@@ -22,15 +22,15 @@ public class DbQueryTest {
 
     @Test
     public void readsTakeATableNameAndAnswerNullWithNoRows() {
-        assertEquals("تفسير الآية 1 من سورة الفاتحة", DbQuery.getRow2("tafsir").get("t"));
-        assertNull(DbQuery.getRow2("select * from ayat where id=0"));
-        assertNull(DbQuery.getRows2("select * from ayat where id=0"));
+        assertEquals("تفسير الآية 1 من سورة الفاتحة", DbQuery.getRow("tafsir").get("t"));
+        assertNull(DbQuery.getRow("select * from ayat where id=0"));
+        assertNull(DbQuery.getRows("select * from ayat where id=0"));
         assertNull(DbQuery.getKeyValueMap("select sn, an from ayat where id=0"));
     }
 
     @Test
     public void rowsAndKeyValueMapsKeepTheQueryOrder() {
-        ArrayList<HashMap<String, String>> rows = DbQuery.getRows2("select id, an from ayat where sn=1 order by id desc");
+        ArrayList<HashMap<String, String>> rows = DbQuery.getRows("select id, an from ayat where sn=1 order by id desc");
         assertEquals(7, rows.size());
         assertEquals("7", rows.get(0).get("an"));
         assertEquals("1", rows.get(6).get("id"));
@@ -71,11 +71,11 @@ public class DbQueryTest {
         DbQuery.syncRelations("relations", "parent", 2, "child", new int[] {3});
 
         DbQuery.syncRelations("relations", "parent", 1, "child", new int[] {2, 4, 4});
-        assertArrayEquals(new String[] {"2", "4"}, DbQuery.getFieldValues2("select child from relations where parent=1 order by child"));
-        assertArrayEquals(new String[] {"3"}, DbQuery.getFieldValues2("select child from relations where parent=2"));
+        assertArrayEquals(new String[] {"2", "4"}, DbQuery.getFieldValues("select child from relations where parent=1 order by child"));
+        assertArrayEquals(new String[] {"3"}, DbQuery.getFieldValues("select child from relations where parent=2"));
 
         DbQuery.syncRelations("relations", "parent", 1, "child", null);
-        assertNull(DbQuery.getFieldValues2("select child from relations where parent=1"));
+        assertNull(DbQuery.getFieldValues("select child from relations where parent=1"));
     }
 
     @Test
@@ -90,21 +90,21 @@ public class DbQueryTest {
         // The failed transaction leaves nothing behind, closes the database, and later calls work as before
         assertFalse(db.isOpen());
         DbQuery.executeSql("insert into bookmarks (id) values (10)");
-        assertArrayEquals(new String[] {"1", "2", "10"}, DbQuery.getFieldValues2("select id from bookmarks order by id"));
+        assertArrayEquals(new String[] {"1", "2", "10"}, DbQuery.getFieldValues("select id from bookmarks order by id"));
     }
 
     @Test
     public void vacuumRunsOncePerDatabaseVersion() {
         // Half-emptied pages stay in the file until a vacuum packs them
         DbQuery.executeSql("delete from tafsir where id % 2 = 0");
-        int pages = DbQuery.count2("pragma page_count");
+        int pages = DbQuery.count("pragma page_count");
         DbQuery.vacuum();
-        assertTrue(DbQuery.count2("pragma page_count") < pages);
+        assertTrue(DbQuery.count("pragma page_count") < pages);
         assertEquals(1, AppUtils.getIntPref("vacuumDBVersion", 0));
 
         DbQuery.executeSql("delete from ayat where id % 2 = 0");
-        pages = DbQuery.count2("pragma page_count");
+        pages = DbQuery.count("pragma page_count");
         DbQuery.vacuum();
-        assertEquals(pages, DbQuery.count2("pragma page_count"));
+        assertEquals(pages, DbQuery.count("pragma page_count"));
     }
 }

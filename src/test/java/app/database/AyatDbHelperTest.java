@@ -24,7 +24,7 @@ public class AyatDbHelperTest {
 
     @Test
     public void creatingTheDatabaseRunsBothScripts() {
-        assertEquals("6236 6236 1 6236", DbQuery.getField2("select count(*) || ' ' || count(distinct id) || ' ' || min(id) || ' ' || max(id) from ayat"));
+        assertEquals("6236 6236 1 6236", DbQuery.getField("select count(*) || ' ' || count(distinct id) || ' ' || min(id) || ' ' || max(id) from ayat"));
 
         LinkedHashMap<String, String> surahs = DbQuery.getKeyValueMap("select sn, s || ' ' || count(*) || ' ' || max(an) from ayat group by sn");
         assertEquals(114, surahs.size());
@@ -32,8 +32,8 @@ public class AyatDbHelperTest {
             assertEquals(surah[1] + " " + surah[2] + " " + surah[2], surahs.get(surah[0]));
         }
 
-        assertEquals(6236, DbQuery.count2("select count(*) from tafsir"));
-        assertEquals(6236, DbQuery.count2("select count(*) from ayat inner join tafsir on ayat.id=tafsir.id"));
+        assertEquals(6236, DbQuery.count("select count(*) from tafsir"));
+        assertEquals(6236, DbQuery.count("select count(*) from ayat inner join tafsir on ayat.id=tafsir.id"));
     }
 
     @Test
@@ -46,9 +46,9 @@ public class AyatDbHelperTest {
                 return Resources.getSystem().getAssets();
             }
         };
-        assertNull(DbQuery.getField2("select count(*) from ayat"));
+        assertNull(DbQuery.getField("select count(*) from ayat"));
 
         AppUtils.appContext = app;
-        assertEquals(6236, DbQuery.count2("select count(*) from ayat"));
+        assertEquals(6236, DbQuery.count("select count(*) from ayat"));
     }
 }

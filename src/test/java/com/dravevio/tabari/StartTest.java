@@ -47,7 +47,7 @@ public class StartTest {
         assertTrue(splash.isFinishing());
 
         assertFalse(app.getDatabasePath("TABARI").exists());
-        assertEquals(6236, DbQuery.count2("select count(*) from ayat"));
+        assertEquals(6236, DbQuery.count("select count(*) from ayat"));
         assertTrue(app.getDatabasePath("TABARI").exists());
     }
 }

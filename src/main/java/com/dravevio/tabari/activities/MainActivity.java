@@ -162,7 +162,7 @@ public class MainActivity extends Activity {
                     // Row id is firstVisibleItem + 1. Columns sn, s and an fill the header views,
                     // the loaded surah, pendingMessage and ayaCount, which the tafsir screens read
                     // later.
-                    HashMap<String, String> row = DbQuery.getRow2("select sn, s, an from ayat where id=" + (firstVisibleItem + 1));
+                    HashMap<String, String> row = DbQuery.getRow("select sn, s, an from ayat where id=" + (firstVisibleItem + 1));
 
                     // setup views
                     suraView.setText("" + row.get("s"));

@@ -101,7 +101,7 @@ public class SearchActivity extends Activity {
         }
         else{
             // Update results; single quotes are doubled so the query stays a literal
-            AyahActions.results = DbQuery.getRows2("select * from ayat where sa like '%" + AyahActions.query.replace("'", "''") + "%'");
+            AyahActions.results = DbQuery.getRows("select * from ayat where sa like '%" + AyahActions.query.replace("'", "''") + "%'");
 
             // Labels follow Arabic number forms: 1, 2, 3 to 10, and above 10, e.g. 7 shows "7
             // نتائج" and 15 shows "15 نتيجة". An empty non-null list falls into the third branch
