@@ -59,9 +59,9 @@ public class TafsirAyatAdapter extends BaseAdapter {
 
         String aya = getItem(position);
 
-        // ayaCount is 1-based: ayaCount 5 highlights position 4. Both branches set a color because
+        // ayaNumber is 1-based: ayaNumber 5 highlights position 4. Both branches set a color because
         // recycled rows keep the old background.
-        if (AyahActions.ayaCount - 1 == position) {
+        if (AyahActions.ayaNumber - 1 == position) {
             holder.ayaRoot.setBackgroundColor(AppUtils.getActivity().getResources().getColor(R.color.selected_listview));
         } else {
             holder.ayaRoot.setBackgroundColor(AppUtils.getActivity().getResources().getColor(R.color.transparent));

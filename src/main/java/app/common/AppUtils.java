@@ -449,11 +449,11 @@ public class AppUtils
     public static Runnable pendingTask;
     public static Handler mainHandler;
     public static MediaPlayer mediaPlayer;
-    public static AdView adManager;
+    public static AdView adView;
     public static LinearLayout adLayout;
     public static RelativeLayout relativeLayout;
     public static Dialog dialog;
-    public static InterstitialAd listener;
+    public static InterstitialAd interstitialAd;
 
     public static void setFlag(boolean flag) {
         AppUtils.flag = flag;

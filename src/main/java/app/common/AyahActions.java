@@ -19,12 +19,12 @@ import java.util.Iterator;
 
 public class AyahActions {
     public static String query = "";
-    public static int ayaCount;
+    public static int ayaNumber;
     public static ListView ayaList;
     public static ArrayList<HashMap<String, String>> results;
     public static int surahNumber = 0;
     public static String[] ayaTexts;
-    public static String pendingMessage;
+    public static String surahName;
     public static LinearLayout headerLayout;
     public static Toast toast;
     public static Activity activity;

@@ -72,8 +72,8 @@ public class ViewAnimations {
     }
 
     public static void expand(View view) {
-        Animation Animation = createExpandAnimation(view);
-        view.startAnimation(Animation);
+        Animation animation = createExpandAnimation(view);
+        view.startAnimation(animation);
 
     }
 
@@ -205,9 +205,9 @@ public class ViewAnimations {
     public static void pulseIn(View view) {
         view.setAlpha(0);
         AnimatorSet animatorSet = new AnimatorSet();
-        ObjectAnimator anim1 = ObjectAnimator.ofFloat(view, "alpha", 0, 0.5f, 1f);
-        anim1.setDuration(500);
-        animatorSet.play(anim1);
+        ObjectAnimator fadeAnim = ObjectAnimator.ofFloat(view, "alpha", 0, 0.5f, 1f);
+        fadeAnim.setDuration(500);
+        animatorSet.play(fadeAnim);
         animatorSet.start();
     }
 

@@ -160,7 +160,7 @@ public class MainActivity extends Activity {
                     AyahActions.setCurrentAya(firstVisibleItem + 1);
 
                     // Row id is firstVisibleItem + 1. Columns sn, s and an fill the header views,
-                    // the loaded surah, pendingMessage and ayaCount, which the tafsir screens read
+                    // the loaded surah, surahName and ayaNumber, which the tafsir screens read
                     // later.
                     HashMap<String, String> row = DbQuery.getRow("select sn, s, an from ayat where id=" + (firstVisibleItem + 1));
 
@@ -170,10 +170,10 @@ public class MainActivity extends Activity {
                     ayaView.setText("" + row.get("an"));
                     // Load surah number
                     AyahActions.loadSurah(AppUtils.toInt(row.get("sn")));
-                    // Set pending message
-                    AyahActions.pendingMessage =  row.get("s");
+                    // Save current surah name
+                    AyahActions.surahName =  row.get("s");
                     // Save current aya number
-                    AyahActions.ayaCount = AppUtils.toInt(row.get("an"));
+                    AyahActions.ayaNumber = AppUtils.toInt(row.get("an"));
 
                     // Update scroll position
                     lastScrollPosition = firstVisibleItem;

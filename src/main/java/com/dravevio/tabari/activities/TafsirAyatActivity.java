@@ -21,15 +21,14 @@ public class TafsirAyatActivity extends Activity {
 
         // Set the title of page.
         TextView title = (TextView) findViewById(R.id.tafsirAyat_textView_title);
-        // pendingMessage holds the sura name ("s" column) saved by the main screen's scroll
-        // listener.
-        title.setText("سورة " + AyahActions.pendingMessage);
+        // The sura name ("s" column) saved by the main screen's scroll listener.
+        title.setText("سورة " + AyahActions.surahName);
 
         // Set listview
         ListView ayahList = (ListView) findViewById(R.id.tafsirAyat_listView);
         ayahList.setAdapter(new TafsirAyatAdapter());
         // Scroll to start ayah
-        ayahList.setSelection(AyahActions.getScrollStart(AyahActions.ayaCount));
+        ayahList.setSelection(AyahActions.getScrollStart(AyahActions.ayaNumber));
         // Go to selected aya
         ayahList.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             // position + 1 is the ayah number within the current surah. Its global id is looked up
