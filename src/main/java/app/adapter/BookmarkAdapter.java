@@ -32,14 +32,14 @@ public class BookmarkAdapter extends BaseAdapter {
     public HashMap<String, String> getItem(int position) {
         // Runs the full query on every call and picks one row. Ordering by bookmarks.id keeps
         // positions aligned with getItemId.
-        return (HashMap<String, String>) DbQuery.getRows("select ayat.id, ayat.a, ayat.an, ayat.s from bookmarks inner join ayat on ayat.id=bookmarks.id order by bookmarks.id").get(position);
+        return DbQuery.getRows("select ayat.id, ayat.a, ayat.an, ayat.s from bookmarks inner join ayat on ayat.id=bookmarks.id order by bookmarks.id").get(position);
     }
 
     @Override
     public long getItemId(int position) {
         // Same id order as getItem, so a position yields the id of the row it shows.
-        return AppUtils.toInt(((HashMap<String, String>) DbQuery.getRowsWhereOrdered("bookmarks", "",
-                "id").get(position)).get("id"));
+        return AppUtils.toInt(DbQuery.getRowsWhereOrdered("bookmarks", "",
+                "id").get(position).get("id"));
     }
 
     @Override
@@ -53,8 +53,8 @@ public class BookmarkAdapter extends BaseAdapter {
 
             holder = new ViewHolder();
 
-            holder.ayaText = (TextView) view.findViewById(R.id.bookmarksItem_textView_aya);
-            holder.suraText = (TextView) view.findViewById(R.id.bookmarksItem_textView_sura);
+            holder.ayaText = view.findViewById(R.id.bookmarksItem_textView_aya);
+            holder.suraText = view.findViewById(R.id.bookmarksItem_textView_sura);
 
             view.setTag(holder);
         } else {

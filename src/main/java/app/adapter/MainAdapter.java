@@ -35,9 +35,7 @@ public class MainAdapter extends BaseAdapter {
     @Override
     public HashMap<String, String> getItem(int position) {
         // Ayah id, sura name, ayah number, ayah text and tafsir text
-        HashMap<String, String> map = DbQuery.getRow("select ayat.id, ayat.s, ayat.an, ayat.a, tafsir.t from ayat inner join tafsir on ayat.id=tafsir.id where ayat.id=" + (position + 1));
-
-        return map;
+        return DbQuery.getRow("select ayat.id, ayat.s, ayat.an, ayat.a, tafsir.t from ayat inner join tafsir on ayat.id=tafsir.id where ayat.id=" + (position + 1));
     }
 
     @Override
@@ -57,13 +55,13 @@ public class MainAdapter extends BaseAdapter {
 
             holder = new ViewHolder();
 
-            holder.suraText = (TextView) view.findViewById(R.id.mainItem_textView_sura);
-            holder.ayaText = (TextView) view.findViewById(R.id.mainItem_textView_aya);
-            holder.tafsirText = (TextView) view.findViewById(R.id.mainItem_textView_tafsir);
-            holder.shareButton = (LinearLayout) view.findViewById(R.id.mainItem_linearLayout_share);
-            holder.bookmarkButton = (LinearLayout) view.findViewById(R.id.mainItem_linearLayout_bookmark);
-            holder.bookmarkIcon = (ImageView) view.findViewById(R.id.mainItem_imageView_bookmark);
-            holder.copyButton = (LinearLayout) view.findViewById(R.id.mainItem_linearLayout_copy);
+            holder.suraText = view.findViewById(R.id.mainItem_textView_sura);
+            holder.ayaText = view.findViewById(R.id.mainItem_textView_aya);
+            holder.tafsirText = view.findViewById(R.id.mainItem_textView_tafsir);
+            holder.shareButton = view.findViewById(R.id.mainItem_linearLayout_share);
+            holder.bookmarkButton = view.findViewById(R.id.mainItem_linearLayout_bookmark);
+            holder.bookmarkIcon = view.findViewById(R.id.mainItem_imageView_bookmark);
+            holder.copyButton = view.findViewById(R.id.mainItem_linearLayout_copy);
 
             // Listeners are attached only when a row is inflated. They read the ayah from the
             // button tag, which every bind resets, so recycled rows act on the ayah they now show.
@@ -113,7 +111,7 @@ public class MainAdapter extends BaseAdapter {
         holder.copyButton.setTag(map.get("id"));
 
         // The sura header is shown only above the first ayah of a sura
-        if (0 == AppUtils.toInt(map.get("an")) - 1) {
+        if (AppUtils.toInt(map.get("an")) == 1) {
             holder.suraText.setVisibility(View.VISIBLE);
             holder.suraText.setText("سورة " + map.get("s"));
         } else {

@@ -51,8 +51,8 @@ public class SearchAdapter extends BaseAdapter {
 
             holder = new ViewHolder();
 
-            holder.ayaText = (TextView) view.findViewById(R.id.searchItem_textView_aya);
-            holder.suraText = (TextView) view.findViewById(R.id.searchItem_textView_sura);
+            holder.ayaText = view.findViewById(R.id.searchItem_textView_aya);
+            holder.suraText = view.findViewById(R.id.searchItem_textView_sura);
 
             view.setTag(holder);
         } else {

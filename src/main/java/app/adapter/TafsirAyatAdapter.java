@@ -24,7 +24,7 @@ public class TafsirAyatAdapter extends BaseAdapter {
     @Override
     public int getCount() {
         // The count is the length of ayaTexts; getItem indexes that same array.
-        return AppUtils.toInt(AyahActions.ayaTexts.length);
+        return AyahActions.ayaTexts.length;
     }
 
     @Override
@@ -48,9 +48,9 @@ public class TafsirAyatAdapter extends BaseAdapter {
 
             holder = new ViewHolder();
 
-            holder.ayaRoot = (RelativeLayout) view.findViewById(R.id.tafsirAyatItem_relativeLayout_root);
-            holder.ayaText = (TextView) view.findViewById(R.id.tafsirAyatItem_textView_aya);
-            holder.numberText = (TextView) view.findViewById(R.id.tafsirAyatItem_textView_num);
+            holder.ayaRoot = view.findViewById(R.id.tafsirAyatItem_relativeLayout_root);
+            holder.ayaText = view.findViewById(R.id.tafsirAyatItem_textView_aya);
+            holder.numberText = view.findViewById(R.id.tafsirAyatItem_textView_num);
 
             view.setTag(holder);
         } else {

@@ -48,9 +48,9 @@ public class TafsirSuarAdapter extends BaseAdapter {
 
             holder = new ViewHolder();
 
-            holder.suarRoot = (RelativeLayout) view.findViewById(R.id.tafsirSuarItem_linearLayout_root);
-            holder.nameText = (TextView) view.findViewById(R.id.tafsirSuarItem_textView_name);
-            holder.numberText = (TextView) view.findViewById(R.id.sura_number);
+            holder.suarRoot = view.findViewById(R.id.tafsirSuarItem_linearLayout_root);
+            holder.nameText = view.findViewById(R.id.tafsirSuarItem_textView_name);
+            holder.numberText = view.findViewById(R.id.sura_number);
 
             view.setTag(holder);
         } else {

@@ -228,15 +228,12 @@ public class AppUtils
      */
     public static int getTodayDateKey()
     {
-        int result;
-
         Calendar calendar = Calendar.getInstance();
         int year = calendar.get(Calendar.YEAR);
         int month = calendar.get(Calendar.MONTH) + 1;
         int day = calendar.get(Calendar.DAY_OF_MONTH);
 
-        result=toInt(""+year+""+(month<10?"0":"")+""+month+""+(day<10?"0":"")+""+day);
-        return result;
+        return toInt(""+year+(month<10?"0":"")+month+(day<10?"0":"")+day);
     }
     public static long now()
     {
@@ -254,10 +251,10 @@ public class AppUtils
             if(toast!=null)
                 toast.cancel();
             LayoutInflater inflater = getActivity().getLayoutInflater();
-            View layout = inflater.inflate(R.layout.activity_toast,(ViewGroup)getActivity().findViewById(R.id.lib_toast_linearLayout));
+            View layout = inflater.inflate(R.layout.activity_toast,getActivity().findViewById(R.id.lib_toast_linearLayout));
 
             // setting the TextView
-            TextView textView1=(TextView) layout.findViewById(R.id.toast_text);
+            TextView textView1=layout.findViewById(R.id.toast_text);
             textView1.setText(text);
 
             // creating the Toast Object
@@ -408,10 +405,7 @@ public class AppUtils
             return defaultValue;
         int[] array = new int[size];
         for(int i=0;i<size;i++)
-        {
-            int tempInt=prefs.getInt(key + "_" + i, 0);
-            array[i]=tempInt;
-        }
+            array[i] = prefs.getInt(key + "_" + i, 0);
         return array;
     }
     /**

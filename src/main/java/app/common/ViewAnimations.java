@@ -87,7 +87,6 @@ public class ViewAnimations {
         final int initialHeight = panel.getMeasuredHeight();
         panel.getLayoutParams().height = 0;
         panel.setVisibility(View.VISIBLE);
-        final int targetHeight = initialHeight;
         Animation animation = new Animation() {
 
             @Override
@@ -97,7 +96,7 @@ public class ViewAnimations {
                 // later content changes can still resize the panel.
                 panel.getLayoutParams().height = interpolatedTime == 1
                         ? ViewGroup.LayoutParams.WRAP_CONTENT
-                        : (int) (targetHeight * interpolatedTime);
+                        : (int) (initialHeight * interpolatedTime);
                 panel.requestLayout();
             }
 

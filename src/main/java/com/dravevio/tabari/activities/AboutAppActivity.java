@@ -16,7 +16,7 @@ public class AboutAppActivity extends Activity {
         setContentView(R.layout.activity_about_app);
 
         // Show the version
-        TextView versionView = (TextView) findViewById(R.id.about_textView_version);
+        TextView versionView = findViewById(R.id.about_textView_version);
         versionView.setText("الإصدار " + BuildConfig.VERSION_NAME);
     }
 }

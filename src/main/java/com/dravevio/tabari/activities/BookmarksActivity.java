@@ -13,8 +13,6 @@ import app.common.DbQuery;
 
 import com.dravevio.tabariinterpretation.eltabary.R;
 
-import java.util.HashMap;
-
 public class BookmarksActivity extends Activity {
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -22,7 +20,7 @@ public class BookmarksActivity extends Activity {
         setContentView(R.layout.activity_bookmarks);
 
         // Set Listview
-        ListView bookmarksList = (ListView) findViewById(R.id.bookmarks_listView);
+        ListView bookmarksList = findViewById(R.id.bookmarks_listView);
         // Stored ids are 1-based ayah ids and list positions are 0-based, hence the minus one
         // below.
         bookmarksList.setAdapter(new BookmarkAdapter());
@@ -34,7 +32,7 @@ public class BookmarksActivity extends Activity {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 // Get selected id
-                Object ayahId = ((HashMap) DbQuery.getRowsWhereOrdered("bookmarks", "", "id").get(position)).get("id");
+                String ayahId = DbQuery.getRowsWhereOrdered("bookmarks", "", "id").get(position).get("id");
                 // Scroll to selected ayah
                 AyahActions.ayaList.setSelection(AppUtils.toInt(ayahId) - 1);
                 // Go back

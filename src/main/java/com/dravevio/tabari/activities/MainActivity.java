@@ -62,7 +62,7 @@ public class MainActivity extends Activity {
         loadInterstitialAd();
 
         // Get adContainer
-        adContainer = (FrameLayout) findViewById(R.id.ad_view_container);
+        adContainer = findViewById(R.id.ad_view_container);
         bannerAd = new AdView(this);
         bannerAd.setAdUnitId(this.getString(R.string.id_banner));
         adContainer.addView(bannerAd);
@@ -94,11 +94,11 @@ public class MainActivity extends Activity {
         });
 
         // Menu layout
-        AyahActions.headerLayout = (LinearLayout) findViewById(R.id.menu_linearLayout);
+        AyahActions.headerLayout = findViewById(R.id.menu_linearLayout);
         // Initiate views
-        suraView = (TextView) findViewById(R.id.main_textView_sura);
-        suraNumberView = (TextView) findViewById(R.id.sura_number);
-        ayaView = (TextView) findViewById(R.id.main_textView_aya);
+        suraView = findViewById(R.id.main_textView_sura);
+        suraNumberView = findViewById(R.id.sura_number);
+        ayaView = findViewById(R.id.main_textView_aya);
 
         // Tafsir Sura buttons
         suraNumberView.setOnClickListener(new View.OnClickListener() {
@@ -137,7 +137,7 @@ public class MainActivity extends Activity {
         });
 
         // Aya list
-        AyahActions.ayaList = (ListView) findViewById(R.id.main_listView);
+        AyahActions.ayaList = findViewById(R.id.main_listView);
         AyahActions.ayaList.setAdapter(new MainAdapter());
         // Scroll to last visible ayah
         AyahActions.ayaList.setSelection(AyahActions.getCurrentAya() - 1);

@@ -32,11 +32,11 @@ public class SearchActivity extends Activity {
         // clear search query
         AyahActions.query = "";
         // Initiate List of results
-        resultsList = (ListView) findViewById(R.id.search_listView);
+        resultsList = findViewById(R.id.search_listView);
         // Initiate results count view
-        resultsCountView = (TextView) findViewById(R.id.search_textView_resultsCount);
+        resultsCountView = findViewById(R.id.search_textView_resultsCount);
         // Initiate search box
-        EditText searchBox = (EditText) findViewById(R.id.search_editText_search);
+        EditText searchBox = findViewById(R.id.search_editText_search);
         // The query was just cleared, and this runs before the watcher is added, so it does not
         // trigger a search.
         searchBox.setText(AyahActions.query);
@@ -75,7 +75,7 @@ public class SearchActivity extends Activity {
                 imm.hideSoftInputFromWindow(getCurrentFocus().getWindowToken(), 0);
 
                 // Go to selected result
-                AyahActions.ayaList.setSelection(AppUtils.toInt((Object) AyahActions.results.get(position).get("id")) - 1);
+                AyahActions.ayaList.setSelection(AppUtils.toInt(AyahActions.results.get(position).get("id")) - 1);
                 // Quit from activity
                 finish();
             }

@@ -65,7 +65,7 @@ public class SplashScreenActivity extends AppCompatActivity {
     }
 
     private void scheduleNavigation() {
-        final LinearLayout lyt_progress = (LinearLayout) findViewById(R.id.lyt_progress);
+        final LinearLayout lyt_progress = findViewById(R.id.lyt_progress);
         lyt_progress.setVisibility(View.VISIBLE);
         lyt_progress.setAlpha(1.0f);
         handler.postDelayed(new Runnable() {

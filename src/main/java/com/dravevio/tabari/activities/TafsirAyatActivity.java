@@ -20,12 +20,12 @@ public class TafsirAyatActivity extends Activity {
         setContentView(R.layout.activity_tafsir_ayat);
 
         // Set the title of page.
-        TextView title = (TextView) findViewById(R.id.tafsirAyat_textView_title);
+        TextView title = findViewById(R.id.tafsirAyat_textView_title);
         // The sura name ("s" column) saved by the main screen's scroll listener.
         title.setText("سورة " + AyahActions.surahName);
 
         // Set listview
-        ListView ayahList = (ListView) findViewById(R.id.tafsirAyat_listView);
+        ListView ayahList = findViewById(R.id.tafsirAyat_listView);
         ayahList.setAdapter(new TafsirAyatAdapter());
         // Scroll to start ayah
         ayahList.setSelection(AyahActions.getScrollStart(AyahActions.ayaNumber));

@@ -19,7 +19,7 @@ public class TafsirSuarActivity extends Activity {
         setContentView(R.layout.activity_tafsir_suar);
 
         // Set list
-        ListView suarList = (ListView) findViewById(R.id.tafsirSoar_listView);
+        ListView suarList = findViewById(R.id.tafsirSoar_listView);
         // Set Adapter
         suarList.setAdapter(new TafsirSuarAdapter());
         // Set scroll start at current surah
