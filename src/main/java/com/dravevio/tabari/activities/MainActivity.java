@@ -269,25 +269,13 @@ public class MainActivity extends Activity {
                 @Override
                 public void onAdClosed() {
                     super.onAdClosed();
-                    showExitDialogFrom(MainActivity.this);
+                    showExitDialog();
                 }
             });
 
             return true;
         }
         return super.onKeyDown(keyCode, event);
-    }
-
-    /**
-     * Static wrapper so the listener callbacks can reach the instance methods.
-     */
-    public static void showExitDialogFrom(MainActivity fromActivity){
-        fromActivity.showExitDialog();
-    }
-
-
-    public static void reloadInterstitial(MainActivity fromActivity){
-        fromActivity.loadInterstitialAd();
     }
 
     @Override
@@ -322,7 +310,7 @@ public class MainActivity extends Activity {
         interstitialAd.setAdListener(new AdListener() {
             @Override
             public void onAdClosed() {
-                reloadInterstitial(MainActivity.this);
+                loadInterstitialAd();
             }
         });
     }

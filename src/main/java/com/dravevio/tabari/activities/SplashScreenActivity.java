@@ -56,7 +56,7 @@ public class SplashScreenActivity extends AppCompatActivity {
             @Override
             public void onAdClosed() {
                 // The next step to perform.
-                reloadInterstitial(SplashScreenActivity.this);
+                loadInterstitialAd();
                 startActivity(new Intent(SplashScreenActivity.this, MainActivity.class));
             }
         });
@@ -95,14 +95,6 @@ public class SplashScreenActivity extends AppCompatActivity {
         // Leaving before the delay ends cancels the timed steps, so MainActivity does not open.
         handler.removeCallbacksAndMessages(null);
         super.onDestroy();
-    }
-
-    public static void reloadInterstitial(SplashScreenActivity fromActivity) {
-        fromActivity.loadInterstitialAd();
-    }
-
-    public static InterstitialAd getInterstitialAd(SplashScreenActivity splashScreenActivity) {
-        return splashScreenActivity.interstitialAd;
     }
 
     private void loadInterstitialAd() {
