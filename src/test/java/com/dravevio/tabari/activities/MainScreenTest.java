@@ -35,7 +35,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * Jobs 2 to 12, each from the main screen as a user would drive it.
+ * Everything the main screen offers, each driven from it as a user would.
  */
 @RunWith(RobolectricTestRunner.class)
 public class MainScreenTest {
